@@ -34,8 +34,8 @@ public class AudioBooksManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                try {
-                    JSONArray list = new JSONArray(new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next());
+                try (Scanner scanner = new Scanner(new URL(url).openStream(), "UTF-8")) {
+                    JSONArray list = new JSONArray(scanner.useDelimiter("\\A").next());
                     final ArrayList<AudioBook> received = new ArrayList<AudioBook>();
                     for (int i = 0; i < list.length(); i++) {
                         JSONObject book = list.getJSONObject(i);

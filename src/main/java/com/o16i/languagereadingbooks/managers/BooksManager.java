@@ -22,7 +22,9 @@ public class BooksManager {
         try {
             String[] files = assets.list("books");
             for (int i = 0; i < files.length; i++) {
-                String content = new Scanner(assets.open("books/" + files[i]), "UTF-8").useDelimiter("\\A").next();
+                Scanner scanner = new Scanner(assets.open("books/" + files[i]), "UTF-8");
+                String content = scanner.useDelimiter("\\A").next();
+                scanner.close();
                 int titleEnd = content.indexOf('\n');
                 books.add(new Book(i, content.substring(0, titleEnd), content.substring(titleEnd + 1)));
             }
