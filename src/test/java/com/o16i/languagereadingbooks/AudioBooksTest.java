@@ -105,6 +105,9 @@ public class AudioBooksTest {
         Button playButton = controller.get().findViewById(R.id.playButton);
         playButton.performClick();
         waitFor(() -> player.getCurrentPosition() > 1000);
+        // Played again from the start while playing, it goes on playing.
+        player.play(0);
+        waitFor(() -> player.isPlaying() && player.getCurrentPosition() > 1000);
         playButton.performClick();
         assertEquals("Play", playButton.getText().toString());
         controller.pause().stop().destroy();
@@ -129,5 +132,18 @@ public class AudioBooksTest {
         assertEquals("Slow", speed.getText().toString());
         speed.performClick();
         assertEquals("Medium", speed.getText().toString());
+    }
+
+    @Test
+    public void bookTappedJustBeforeLeavingTheTabStillOpensThePlayer() throws Exception {
+        server = AudioBookServer.start(SERVER_FOLDER);
+        ListView list = openAudioTab();
+        waitFor(() -> list.getAdapter() != null);
+        list.performItemClick(null, 1, 1);
+        LRBApp.getInstance().currentActivity.findViewById(R.id.menuButton).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+
+        Intent intent = shadowOf(LRBApp.getInstance()).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), intent.getComponent().getClassName());
     }
 }

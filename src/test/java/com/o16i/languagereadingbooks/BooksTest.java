@@ -43,6 +43,19 @@ public class BooksTest {
     }
 
     @Test
+    public void bookTappedJustBeforeLeavingTheTabStillOpensTheReader() throws Exception {
+        MainActivity activity = StartTest.launch();
+        ListView books = activity.findViewById(R.id.booksListView);
+        books.performItemClick(null, 0, 0);
+        activity.findViewById(R.id.menuButton).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+
+        Intent intent = shadowOf(LRBApp.getInstance()).getNextStartedActivity();
+        assertEquals(ReaderActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(0, intent.getIntExtra("BookId", -1));
+    }
+
+    @Test
     public void followUpRunsAtOnceWithoutAdAndAfterDismissalWithOne() {
         int[] followUps = {0};
         AdsManager adsManager = new AdsManager();

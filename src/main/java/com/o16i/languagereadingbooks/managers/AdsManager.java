@@ -106,6 +106,8 @@ public class AdsManager {
                     public void onAdShowedFullScreenContent() {
                         // Called when ad is shown.
                         super.onAdShowedFullScreenContent();
+                        // A shown ad can't be shown again, so calls until the next load skip it.
+                        preLoadedInterstitialAd = null;
                     }
                 });
         // The ad is shown over LRBApp's currentActivity.

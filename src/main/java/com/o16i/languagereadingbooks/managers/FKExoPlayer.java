@@ -63,6 +63,8 @@ public class FKExoPlayer implements Player.Listener {
     public void play(long currentPosition) {
         if (exoPlayer.isPlaying()) {
             exoPlayer.stop();
+            // stop() leaves the player idle, so it is prepared again before playing.
+            exoPlayer.prepare();
         }
         exoPlayer.seekTo(currentPosition);
         exoPlayer.setPlayWhenReady(true);

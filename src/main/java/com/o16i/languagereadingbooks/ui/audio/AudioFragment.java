@@ -184,6 +184,7 @@ public class AudioFragment extends Fragment {
             try {
                 Intent myIntent = new Intent(LRBApp.getInstance(), PlayerActivity.class);
                 myIntent.putExtra("audiobook", bookToBeOpened);
+                myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 LRBApp.getInstance().startActivity(myIntent);
             } catch (Exception exc) {
                 final Handler handler = new Handler(Looper.getMainLooper());

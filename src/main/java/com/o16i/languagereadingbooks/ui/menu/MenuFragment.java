@@ -164,8 +164,8 @@ public class MenuFragment extends Fragment {
         // and the formatter shows each language's name.
         final NumberPicker numberPicker = new NumberPicker(LRBApp.getInstance().currentActivity);
         numberPicker.setMinValue(0);
-        numberPicker.setValue(1);
         numberPicker.setMaxValue(LRBApp.getInstance().translateLanguagesManager.languages.size() - 1);
+        numberPicker.setValue(1);
         numberPicker.setFormatter(new  NumberPicker.Formatter() {
             @Override
             public String format(int i) {

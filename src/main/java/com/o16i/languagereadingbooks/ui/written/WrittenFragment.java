@@ -106,6 +106,7 @@ public class WrittenFragment extends Fragment {
             try {
                 Intent intent = new Intent(LRBApp.getInstance(), ReaderActivity.class);
                 intent.putExtra("BookId", bookToBeOpened.bookId);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 LRBApp.getInstance().startActivity(intent);
             } catch (Exception e) {
                 // Any failure to start is retried every 200 ms with the same stored book until a
