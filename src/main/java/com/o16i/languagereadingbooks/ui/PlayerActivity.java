@@ -49,8 +49,8 @@ public class PlayerActivity extends AppCompatActivity {
         speedButton = findViewById(R.id.speedButton);
 
         player = new FKExoPlayer();
-        player.setAutoSaveStateKey(book.url);
         player.preparePlayer(book.url);
+        player.setAutoSaveStateKey(book.url);
         player.exoPlayer.addListener(new Player.Listener() {
             @Override
             public void onIsPlayingChanged(boolean isPlaying) {
