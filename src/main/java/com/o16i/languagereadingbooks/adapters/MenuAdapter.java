@@ -62,9 +62,9 @@ public class MenuAdapter extends BaseAdapter {
 
     private View getAdView(int position, View view, ViewGroup parent) {
         view = layoutInflater.inflate(R.layout.list_view_menu_ad,null);
-        ImageView menuItemImageView = (ImageView) view.findViewById(R.id.menuItemImageView);
-        TextView menuTextView = (TextView)view.findViewById(R.id.listViewMenuText);
-        TextView listViewMenuTopText = (TextView)view.findViewById(R.id.listViewMenuTopText);
+        ImageView menuItemImageView = view.findViewById(R.id.menuItemImageView);
+        TextView menuTextView = view.findViewById(R.id.listViewMenuText);
+        TextView listViewMenuTopText = view.findViewById(R.id.listViewMenuTopText);
 
         LRBMenuItem menuItem = (LRBMenuItem)getItem(position);
         menuTextView.setText(menuItem.title);
@@ -86,7 +86,7 @@ public class MenuAdapter extends BaseAdapter {
 
         private View getRegularView(int position, View view, ViewGroup parent) {
                     view = layoutInflater.inflate(R.layout.list_view_menu,null);
-                    TextView menuTextView = (TextView)view.findViewById(R.id.menuTextView);
+                    TextView menuTextView = view.findViewById(R.id.menuTextView);
                     LRBMenuItem menuItem = (LRBMenuItem)getItem(position);
                     menuTextView.setText(menuItem.title);
 

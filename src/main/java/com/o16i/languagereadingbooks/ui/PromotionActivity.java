@@ -44,7 +44,7 @@ public class PromotionActivity extends AppCompatActivity {
         window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorRichBlack));
         window.setNavigationBarColor(ContextCompat.getColor(this, R.color.colorRichBlack));
 
-        listView = (ListView) findViewById(R.id.promotionListView);
+        listView = findViewById(R.id.promotionListView);
         adapter = new MenuAdapter(items);
         listView.setAdapter(adapter);
 

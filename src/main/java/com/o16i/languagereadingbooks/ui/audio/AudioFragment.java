@@ -202,7 +202,7 @@ public class AudioFragment extends Fragment {
     {
         // Built on the app's current activity rather than this fragment's, so the dialog does not
         // depend on the fragment being attached.
-        AlertDialog.Builder builder = new AlertDialog.Builder((LRBApp.getInstance().currentActivity));
+        AlertDialog.Builder builder = new AlertDialog.Builder(LRBApp.getInstance().currentActivity);
         builder.setTitle("Opps!");
         builder.setMessage("Failed to fetch audiobooks. You need to have internet connection for audiobooks");
 

@@ -184,7 +184,7 @@ public class MenuFragment extends Fragment {
         relativeLayout.setLayoutParams(layoutParams);
         relativeLayout.addView(numberPicker, numPicerParams);
 
-        AlertDialog.Builder builder = new AlertDialog.Builder((LRBApp.getInstance().currentActivity));
+        AlertDialog.Builder builder = new AlertDialog.Builder(LRBApp.getInstance().currentActivity);
         builder.setTitle("Select the translate language");
         builder.setView(relativeLayout);
 

@@ -33,7 +33,7 @@ public class WrittenFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_written, container, false);
-        ListView listView = (ListView) view.findViewById(R.id.booksListView);
+        ListView listView = view.findViewById(R.id.booksListView);
         listView.setAdapter(new WrittenFragmentAdapter());
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
