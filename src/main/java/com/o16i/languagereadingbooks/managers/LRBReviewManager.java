@@ -52,7 +52,6 @@ public class LRBReviewManager {
                     public void onComplete(Task<Void> task) {
                         // Tracked whenever the flow task completes. That task does not report
                         // whether a dialog actually appeared.
-                        LRBApp.getInstance();
                         LRBApp.analyticsManager.trackAutoReviewPrompted();
                     }
                 });
