@@ -179,10 +179,10 @@ public class MenuFragment extends Fragment {
         RelativeLayout relativeLayout = new RelativeLayout(getActivity());
         // These sizes are raw pixels, so the picker is 300 px wide on every screen density.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(50, 50);
-        RelativeLayout.LayoutParams numPicerParams = new RelativeLayout.LayoutParams(300, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        numPicerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        RelativeLayout.LayoutParams numberPickerParams = new RelativeLayout.LayoutParams(300, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        numberPickerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         relativeLayout.setLayoutParams(layoutParams);
-        relativeLayout.addView(numberPicker, numPicerParams);
+        relativeLayout.addView(numberPicker, numberPickerParams);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(LRBApp.getInstance().currentActivity);
         builder.setTitle("Select the translate language");
@@ -199,13 +199,13 @@ public class MenuFragment extends Fragment {
                 // "TranslateLanguage". commit() writes synchronously, so the value is saved before
                 // the menu is rebuilt.
                 TranslateLanguage language = LRBApp.getInstance().translateLanguagesManager.languages.get(numberPicker.getValue());
-                SharedPreferences settings = LRBApp.getInstance().currentActivity.getSharedPreferences("FamousFiveSharedPref", 0);
+                SharedPreferences settings = LRBApp.getInstance().currentActivity.getSharedPreferences("FamousFiveSharedPref", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 editor.putString("TranslateLanguage", language.isoCode);
                 editor.commit();
                 // 300 ms later the items and a new adapter are rebuilt together so the rows
                 // reflect the saved language and positions stay aligned.
-                final android.os.Handler handler = new android.os.Handler();
+                final Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
